@@ -138,7 +138,7 @@ public class MajikaStory extends AppCCloudActivity {
         .setInstallDays(0)
         .setLaunchTimes(3)
         .setRemindInterval(1)
-        .setShowNeutralButton(true)
+        .setShowLaterButton(true)
         .setDebug(false)
         .setOnClickButtonListener(new OnClickButtonListener() { // callback listener.
             @Override
