@@ -33,7 +33,7 @@ import hotchemi.android.rate.OnClickButtonListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import jp.basicinc.gamefeat.android.sdk.controller.GameFeatAppController;
 import jp.live_aid.aid.AdController;
@@ -59,7 +59,7 @@ public class MajikaStory extends AppCCloudActivity {
     public static final String onLaunchFromMessage = "onLaunchFromMessage";
 
     static Activity			activity;
-    static HashMap<Integer, WebView> mWebViews;
+    static ConcurrentHashMap<Integer, WebView> mWebViews;
     static LinearLayout		mWebViewRoot;
     /**
      * Screen size in pixels from the default display. It is set only in onCreate.
@@ -91,7 +91,7 @@ public class MajikaStory extends AppCCloudActivity {
         Log.d(TAG, "disp:width:" + disp.getWidth() + ":disp:height:" + disp.getHeight());
         
         activity = this;
-        mWebViews = new HashMap<Integer, WebView>();
+        mWebViews = new ConcurrentHashMap<Integer, WebView>();
         windowWidht = disp.getWidth();
         windowHeight = disp.getHeight();
         
@@ -501,10 +501,8 @@ public class MajikaStory extends AppCCloudActivity {
   				
 
   				// ファイルに書き出し
-  				try{
-  					FileOutputStream fos = new FileOutputStream(saveFile);
+  				try(FileOutputStream fos = new FileOutputStream(saveFile)){
   					fos.write(data);
-  					fos.close();
   				}
   				catch(Exception e){
   					Log.e("Debug", e.getMessage());
