@@ -3,6 +3,7 @@ package com.branevan.majika.story.mizuho;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -144,9 +145,8 @@ public class MajikaStory extends AppCCloudActivity {
             @Override
             public void onClickButton(int which) {
                 Log.d(TAG, Integer.toString(which));
-                // -2 is DialogInterface.BUTTON_NEGATIVE. That button grants one ticket through
-                // native code.
-                if(which == -2){
+                // The negative button grants one ticket through native code.
+                if(which == DialogInterface.BUTTON_NEGATIVE){
                 	addTicket(1);
                 }
             }
@@ -447,7 +447,7 @@ public class MajikaStory extends AppCCloudActivity {
     	Resources r = context.getResources();
     	Configuration configuration = r.getConfiguration();
     	
-    	if(Build.VERSION.SDK_INT < 13) {
+    	if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
     		// Before API 13, smallestScreenWidthDp is unavailable, so the screen size class is
     		// compared instead. From API 13 on, a smallest width of 600dp or more counts as a
     		// tablet.
