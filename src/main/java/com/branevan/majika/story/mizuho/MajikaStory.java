@@ -254,11 +254,11 @@ public class MajikaStory extends AppCCloudActivity {
     				// Width, height and left are scaled, but top is used as given. Example: on a
     				// 640-pixel-wide screen the scale is 2, so width 100 at left 10 becomes 200
     				// pixels at left 20.
-    				float scale = (float) windowWidht / WEB_VIEW_CONTENT_SIZE;
-    				int v_width = (int)((float)l_width * scale);
-    				int v_height = (int)((float)l_height * scale);
-    				int v_top = (int)((float)l_top);
-    				int v_left = (int)((float)l_left * scale);
+    				float scale = windowWidht / WEB_VIEW_CONTENT_SIZE;
+    				int v_width = (int)(l_width * scale);
+    				int v_height = (int)(l_height * scale);
+    				int v_top = l_top;
+    				int v_left = (int)(l_left * scale);
 
     				Log.d(TAG, "windowWidht:" + windowWidht);
     				Log.d(TAG, "windowHeight:" + windowHeight);
@@ -324,14 +324,14 @@ public class MajikaStory extends AppCCloudActivity {
     				           return ret;
     				       }
     				});
-    				float scale = (float) windowWidht / WEB_VIEW_CONTENT_SIZE;
-    				int v_width = (int)((float)l_width * scale);
-    				int v_height = (int)((float)l_height * scale);
+    				float scale = windowWidht / WEB_VIEW_CONTENT_SIZE;
+    				int v_width = (int)(l_width * scale);
+    				int v_height = (int)(l_height * scale);
     				// Top starts at mid-screen plus the scaled offset. Left adds a fixed 10 units.
     				// Example: on a 640x960 screen the scale is 2, so top 20 and left 0 give v_top
     				// 480+40=520 and v_left 20.
-    				int v_top = (int)((float) windowHeight / 2f + (float)l_top * scale);
-    				int v_left = (int)((float)l_left * scale + (10f * scale));
+    				int v_top = (int)(windowHeight / 2f + l_top * scale);
+    				int v_left = (int)(l_left * scale + 10f * scale);
 
     				Log.d(TAG, "windowWidht:" + windowWidht);
     				Log.d(TAG, "windowHeight:" + windowHeight);
@@ -374,7 +374,7 @@ public class MajikaStory extends AppCCloudActivity {
     	final int l_tag = tag;
     	activity.runOnUiThread(new Runnable() {
     		public void run() {
-    			final WebView v = (WebView) mWebViews.get(l_tag);
+    			final WebView v = mWebViews.get(l_tag);
  		       	if (v != null) {
  		       		mWebViewRoot.removeView(v);
  		       		mWebViews.remove(l_tag);
